@@ -1,0 +1,67 @@
+package com.ibm.ims.mfs.emd.discovery.properties;
+
+import com.ibm.ims.ico.emd.discovery.IMSTMMetadataDiscovery;
+import com.ibm.ims.mfs.emd.extension.properties.PropertyVetoException;
+import com.ibm.ims.mfs.emd.extension.properties.SingleValuedPropertyImpl;
+
+import commonj.connector.metadata.MetadataException;
+import commonj.connector.metadata.discovery.properties.PropertyEvent;
+
+/**
+ * Single-valued String property named MFSOperationProp; created disabled and registered as its own
+ * vetoable listener.
+ */
+public class MFSOperationProperty extends SingleValuedPropertyImpl
+{
+  private static final String copyright =
+    "Licensed Material - Property of IBM " +
+    "5655-J38(C) Copyright IBM Corp. 2007  " +
+    "All Rights Reserved. US Government Users " +
+    "Restricted Rights - Use, duplication or disclosure " +
+    "restricted by GSA ADP Schedule Contract with IBM Corp. ";
+
+  // Name of this property
+  public static String MFS_OPERATION_PROP = "MFSOperationProp";
+
+  //Add a properties file for this class
+  public IMSTMMetadataDiscovery propertiesFile =
+    new IMSTMMetadataDiscovery("com.ibm.ims.mfs.emd.discovery.properties");
+
+  /**
+   * The name and type arguments are ignored; the name is always MFS_OPERATION_PROP and the type
+   * always String.
+   */
+  public MFSOperationProperty(String name, Class type)
+  throws MetadataException
+  {
+    super(MFS_OPERATION_PROP, String.class);
+    this.setName(MFS_OPERATION_PROP);
+    this.setDescription(propertiesFile.getPropertyDescription("MFS_OPERATION_PROP_DESC"));
+    this.setDisplayName(propertiesFile.getPropertyName("MFS_OPERATION_PROP_DISPLAY_NAME"));
+    this.setEnabled(false);
+    this.addVetoablePropertyChangeListener(this);
+  }
+
+  /**
+   * A null new value returns at once; any other value also passes, since nothing here throws.
+   */
+  public void vetoableChange(PropertyEvent evt)
+  throws PropertyVetoException
+  {
+    String boName = (String)evt.getNewValue();
+
+    if (boName == null)
+	  return;
+
+  }
+
+  public Object clone()
+  {
+    //Make a copy of the property to include the vetoable listener
+	MFSOperationProperty boNameProp = (MFSOperationProperty)super.clone();
+    // Register the clone with itself so its vetoable events are not sent to the original property.
+    boNameProp.addVetoablePropertyChangeListener(boNameProp);
+    return boNameProp;
+  }
+
+}

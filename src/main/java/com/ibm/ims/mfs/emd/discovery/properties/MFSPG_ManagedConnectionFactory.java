@@ -1,0 +1,139 @@
+package com.ibm.ims.mfs.emd.discovery.properties;
+
+import com.ibm.ims.mfs.emd.extension.properties.PropertyGroupMFSImpl;
+
+import commonj.connector.metadata.MetadataException;
+import commonj.connector.metadata.discovery.properties.PropertyEvent;
+
+import java.io.File;
+
+/**
+ * Source-parsing group: the MFS source files, the device characteristics table, and the nested MFS
+ * properties group.
+ */
+public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
+{
+	private static final String copyright = "Licensed Material - Property of Acme 5655-J38(C) Copyright Acme Corp. 2007  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp. "; //$NON-NLS-1$
+
+	public static String MFS_PARSE_SOURCE = "MFSParseSource"; //$NON-NLS-1$
+
+	/**
+	 * Built as a field initializer, so it already exists before the constructor runs.
+	 */
+	MFSSourceDirProperty mfsSourceDirGroup = new MFSSourceDirProperty(MFSSourceDirProperty.MFS_SOURCE_DIR,File.class);
+
+	MFSDeviceCharTableProperty mfsDeviceCharTab;
+	
+	MFSPG_MFSProperties mfsPropertyGroup;
+
+	public MFSPG_ManagedConnectionFactory() throws MetadataException {
+		super(MFS_PARSE_SOURCE);
+		// Only files with the "mfs" extension are offered for the source selection.
+		String[] extension = new String[1];
+		extension[0] = "mfs";
+		mfsSourceDirGroup.setFileExtensions(extension);
+		addProperty(mfsSourceDirGroup);
+		
+		mfsDeviceCharTab = new MFSDeviceCharTableProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR,File.class);
+		addProperty(mfsDeviceCharTab);
+		
+		// The nested group is added as a property itself. Its three child properties are reached
+		// through its public fields.
+		mfsPropertyGroup = new MFSPG_MFSProperties();
+		addProperty(mfsPropertyGroup);
+	}
+
+	@Override
+	public void propertyChange(PropertyEvent evt) {
+
+		// Only change type 0 is handled. The case falls into an empty default.
+		switch (evt.getPropertyChangeType()) {
+		case 0: {
+			Object source = evt.getSource(); 
+			if (source == mfsPropertyGroup.downloadFormatType)	{
+				// A non-String value would throw ClassCastException here.
+				String value = (String)evt.getNewValue();
+				// The property's name is set to the chosen value. The clone looks these properties
+				// up again by their original constant names, so this rename affects that lookup.
+				mfsPropertyGroup.downloadFormatType.setName(value);
+				try {
+					mfsPropertyGroup.downloadFormatType.setValueAsString(value);
+				} catch (MetadataException e) {
+					e.printStackTrace();
+				}
+			} 
+			else if (source == mfsPropertyGroup.hostCodePage)	{
+				String value = (String)evt.getNewValue();
+				mfsPropertyGroup.hostCodePage.setName(value);
+				try {
+					mfsPropertyGroup.hostCodePage.setValueAsString(value);
+				} catch (MetadataException e) {
+					e.printStackTrace();					
+				}
+			}
+			else if (source == mfsPropertyGroup.textCodePage)	{
+				String value = (String)evt.getNewValue();
+				mfsPropertyGroup.textCodePage.setName(value);
+				try {
+					mfsPropertyGroup.textCodePage.setValueAsString(value);
+				} catch (MetadataException e) {
+					e.printStackTrace();					
+				}
+			}
+
+			else if (source == mfsSourceDirGroup)	{
+				// A null File is ignored. Otherwise the file is added to the multi-valued source
+				// list, which is set to reject duplicates.
+				File value = (File)evt.getNewValue();
+				if (value != null)
+					try {
+						mfsSourceDirGroup.addValue(value);
+				} catch (MetadataException e) {
+					
+					e.printStackTrace();
+				}
+				else return;
+			}
+			else if (source == mfsDeviceCharTab)	{
+				File value = (File)evt.getNewValue();
+				if (value != null)
+					try {
+						// Single file value: each non-null event replaces the device table file.
+						mfsDeviceCharTab.setValue(value);
+				} catch (MetadataException e) {
+					
+					e.printStackTrace();
+				}
+				else return;
+			}
+		}
+		default:
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Object#clone()
+	 */
+	@Override
+	public Object clone() {
+		MFSPG_ManagedConnectionFactory group = (MFSPG_ManagedConnectionFactory)super.clone();
+		// Both direct properties and the nested group's three children are looked up again by
+		// name. Otherwise the fields would still refer to the original's objects.
+		group.mfsSourceDirGroup = (MFSSourceDirProperty)group.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
+		group.mfsDeviceCharTab = (MFSDeviceCharTableProperty)group.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
+		group.mfsPropertyGroup = (MFSPG_MFSProperties)group.getProperty(MFSPG_MFSProperties.MFS_PROPERTY_GROUP);
+		group.mfsPropertyGroup.downloadFormatType = (MFSDownloadFormatProperty)group.mfsPropertyGroup.getProperty(MFSDownloadFormatProperty.DOWNLOAD_FORMAT_PROPERTY_NAME);
+		group.mfsPropertyGroup.hostCodePage = (MFSHostCodePageProperty)group.mfsPropertyGroup.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME);
+		group.mfsPropertyGroup.textCodePage = (MFSTextCodePageProperty)group.mfsPropertyGroup.getProperty(MFSTextCodePageProperty.TEXT_CODEPAGE_PROPERTY_NAME);
+		group.mfsSourceDirGroup.addPropertyChangeListener(group);
+		group.mfsDeviceCharTab.addPropertyChangeListener(group);
+		// The group listens both to the nested group and to each of its children, so child changes
+		// reach the switch above directly.
+		group.mfsPropertyGroup.addPropertyChangeListener(group);
+		group.mfsPropertyGroup.downloadFormatType.addPropertyChangeListener(group); 
+		group.mfsPropertyGroup.hostCodePage.addPropertyChangeListener(group);
+		group.mfsPropertyGroup.textCodePage.addPropertyChangeListener(group);
+		return group;
+	}
+
+}
