@@ -55,7 +55,7 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		
 		try {
 			String schemaFileName = schemaURL.getFile();
-			URI schemaFileLocation = URI.createURI(schemaFileName);
+			URI schemaFileLocation = URI.createFileURI(schemaFileName);
 			xsdhelper = new MFSXSDFileHelper(schemaFileLocation);
 		
 		} catch (Exception e) {

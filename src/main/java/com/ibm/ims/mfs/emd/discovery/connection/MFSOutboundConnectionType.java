@@ -19,6 +19,7 @@ import commonj.connector.metadata.discovery.connection.OutboundConnectionConfigu
 import commonj.connector.metadata.discovery.connection.OutboundConnectionType;
 import commonj.connector.metadata.discovery.properties.PropertyGroup;
 
+import java.io.File;
 import java.util.logging.Logger;
 
 import javax.resource.ResourceException;
@@ -45,8 +46,7 @@ public class MFSOutboundConnectionType extends MFSBaseConnection
     MFSManagedConnectionFactory managedConnectionFactory = new MFSManagedConnectionFactory();
     PropertyGroup appliedProperties;
     /**
-     * Never assigned in these files; the code-page and download-format sync blocks read its
-     * fields, so it must be set before a group that holds the MFS property group is synchronized.
+     * The MFS property group of the group last synchronized; both sync methods set it.
      */
     MFSPG_MFSProperties mfsProp;
 
@@ -203,24 +203,23 @@ public class MFSOutboundConnectionType extends MFSBaseConnection
     public void synchronizeFromManagedConnectionFactoryToPropertyGroup(ManagedConnectionFactory mcf, PropertyGroup pg)
             throws MetadataException {
 
-        // Each sub-group is optional and is skipped when absent, but once a group is present, its
-        // named property is expected to exist and to be single-valued.
-        PropertyGroupMFSImpl mfsDirpg = (PropertyGroupMFSImpl) pg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
-        if (mfsDirpg != null) {
-            ((SingleValuedPropertyImpl) (mfsDirpg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR)))
-                    .setValueAsString(((MFSManagedConnectionFactory) mcf).getMFSDirectory());
+        // Each entry is optional and is skipped when absent; the bean holds the source files
+        // joined by the path separator, and the files go into the group as File values.
+        MFSSourceDirProperty mfsDirpg = (MFSSourceDirProperty) pg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
+        if (mfsDirpg != null && ((MFSManagedConnectionFactory) mcf).getMFSDirectory() != null) {
+            String[] files = ((MFSManagedConnectionFactory) mcf).getMFSDirectory().split(File.pathSeparator);
+            for (int i = 0; i < files.length; i++)
+                mfsDirpg.addValue(new File(files[i]));
         }
 
-        PropertyGroupMFSImpl devCharpg = (PropertyGroupMFSImpl) pg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
-        if (devCharpg != null) {
-            ((SingleValuedPropertyImpl) (devCharpg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR)))
-                    .setValueAsString(((MFSManagedConnectionFactory) mcf).getDeviceCharTab());
+        MFSDeviceCharTableProperty devCharpg = (MFSDeviceCharTableProperty) pg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
+        if (devCharpg != null && ((MFSManagedConnectionFactory) mcf).getDeviceCharTab() != null) {
+            devCharpg.setValue(new File(((MFSManagedConnectionFactory) mcf).getDeviceCharTab()));
         }
 
         PropertyGroupMFSImpl mfsProppg = (PropertyGroupMFSImpl) pg.getProperty(MFSPG_MFSProperties.MFS_PROPERTY_GROUP);
-        // Reading mfsProp here throws a NullPointerException whenever mfsProp is unset, even
-        // though the local values read from it are not otherwise used.
         if(mfsProppg != null) {
+        	mfsProp = (MFSPG_MFSProperties) mfsProppg;
         	MFSHostCodePageProperty hostCodePage = mfsProp.hostCodePage;
         	((SingleValuedPropertyImpl) (mfsProppg.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME)))
         	.setValueAsString(((MFSManagedConnectionFactory)mcf).getHostCodePage());
@@ -255,33 +254,28 @@ public class MFSOutboundConnectionType extends MFSBaseConnection
             throws MetadataException {
 
         // Only ResourceException from the setters is turned into MetadataException;
-        // ClassCastException and NullPointerException from the casts or from mfsProp pass straight
-        // through.
+        // ClassCastException from the casts passes straight through.
         try {
 
-            PropertyGroupMFSImpl mfsDirpg = (PropertyGroupMFSImpl) pg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
+            MFSSourceDirProperty mfsDirpg = (MFSSourceDirProperty) pg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
             if (mfsDirpg != null) {
-                // A null value leaves the factory's current setting unchanged, so a value that was
+                // No files leave the factory's current setting unchanged, so a value that was
                 // never set in the group cannot clear the bean.
-                if (((SingleValuedPropertyImpl) (mfsDirpg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR)))
-                       .getValueAsString() != null)
+                if (mfsDirpg.getValues().length > 0)
                     ((MFSManagedConnectionFactory) mcf).setMFSDirectory(
-                            ((SingleValuedPropertyImpl) (mfsDirpg.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR)))
-                                    .getValueAsString());
+                            String.join(File.pathSeparator, mfsDirpg.getValuesAsStrings()));
             }
 
-            PropertyGroupMFSImpl deviceCharTabpg = (PropertyGroupMFSImpl) pg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
+            MFSDeviceCharTableProperty deviceCharTabpg = (MFSDeviceCharTableProperty) pg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
             if (deviceCharTabpg != null) {
-                if (((SingleValuedPropertyImpl) (deviceCharTabpg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR)))
-                        .getValueAsString() != null)
-                    ((MFSManagedConnectionFactory) mcf).setDeviceCharTab(
-                            ((SingleValuedPropertyImpl) (deviceCharTabpg.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR)))
-                                    .getValueAsString());
+                if (deviceCharTabpg.getValueAsString() != null)
+                    ((MFSManagedConnectionFactory) mcf).setDeviceCharTab(deviceCharTabpg.getValueAsString());
             }
             PropertyGroupMFSImpl mfspg = (PropertyGroupMFSImpl) pg.getProperty(MFSPG_MFSProperties.MFS_PROPERTY_GROUP);
             // The three MFS properties are applied in order, host code page, download format and
             // then text code page; if a setter fails, the values already applied stay on the bean.
             if (mfspg != null) {
+            	mfsProp = (MFSPG_MFSProperties) mfspg;
             	MFSHostCodePageProperty hostCodePage = mfsProp.hostCodePage;
             	if (((SingleValuedPropertyImpl) (mfspg.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME)))
             			.getValueAsString() != null)

@@ -8,21 +8,26 @@ import commonj.connector.metadata.MetadataException;
 import commonj.connector.metadata.discovery.properties.PropertyEvent;
 
 /**
- * Single-valued String property named MFS_OPERATION_PROP, created disabled.
+ * Single-valued String property named MFSOperationProp; created disabled and registered as its own
+ * vetoable listener.
  */
 public class MFSOperationProperty extends SingleValuedPropertyImpl
 {
 
 	private static final String copyright = "Licensed Material - Property of Acme 5655-J38(C) Copyright Acme Corp. 2007  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp. "; //$NON-NLS-1$
 
+	// Name of this property
 	public static String MFS_OPERATION_PROP = "MFSOperationProp"; //$NON-NLS-1$
+	//Add a properties file for this class
 	public IMSTMMetadataDiscovery propertiesFile =
 		new IMSTMMetadataDiscovery("com.ibm.ims.mfs.emd.discovery.properties"); //$NON-NLS-1$
 	
+	/**
+	 * The name and type arguments are ignored; the name is always MFS_OPERATION_PROP and the type
+	 * always String.
+	 */
 	public MFSOperationProperty(String name, Class type) throws MetadataException
 	{
-		// The name and type arguments are ignored; the property is always named MFS_OPERATION_PROP
-		// and typed String.
 		super(MFS_OPERATION_PROP,String.class);
 		setName(MFS_OPERATION_PROP);
 		setDescription(propertiesFile.getPropertyDescription("MFS_OPERATION_PROP_DESC")); //$NON-NLS-1$
@@ -32,6 +37,9 @@ public class MFSOperationProperty extends SingleValuedPropertyImpl
 		addVetoablePropertyChangeListener(this);
 	}
 
+	/**
+	 * A null new value returns at once; any other value also passes, since nothing here throws.
+	 */
 	@Override
 	public void vetoableChange(PropertyEvent evt) throws PropertyVetoException {
 		// A null new value returns at once; any other value is accepted as is.
@@ -45,9 +53,9 @@ public class MFSOperationProperty extends SingleValuedPropertyImpl
 	 */
 	@Override
 	public Object clone() {
-		// The clone gets its own veto listener registration, pointing at itself rather than at the
-		// original.
+		//Make a copy of the property to include the vetoable listener
 		MFSOperationProperty boNameProp = (MFSOperationProperty)super.clone();
+		// Register the clone with itself so its vetoable events are not sent to the original property.
 		boNameProp.addVetoablePropertyChangeListener(boNameProp);
 		return boNameProp;
 	}

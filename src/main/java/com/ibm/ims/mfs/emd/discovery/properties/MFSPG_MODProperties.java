@@ -12,6 +12,7 @@ public class MFSPG_MODProperties extends PropertyGroupMFSImpl
 {
 	private static final String copyright = "Licensed Material - Property of Acme 5655-J38(C) Copyright Acme Corp. 2007  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp. "; //$NON-NLS-1$
 
+	// Name of this property group
 	public static String MFS_MODGROUP = "MFSMODGroup"; //$NON-NLS-1$
 
 	MFSMIDNameProperty midName ;
@@ -29,19 +30,23 @@ public class MFSPG_MODProperties extends PropertyGroupMFSImpl
 		setDisplayName("");
 		setDescription("");
 
-		// created but not added to the group
+		// Set up the MID Name property (not added to the group)
 		midName = new MFSMIDNameProperty(MFSMIDNameProperty.MFS_MID_NAME,String.class);
 
 		// Properties are added in this order: MOD name, device type, device feature, logical page.
+		// Set up the MOD Name property
 		modName = new MFSMODNameProperty(MFSMODNameProperty.MFS_MOD_NAME, String.class);
 		addProperty(modName);
 
+		// Set up the device type property
 		deviceType = new MFSDeviceTypeProperty(MFSDeviceTypeProperty.MFS_DEVICE_TYPE, String.class);
 		addProperty(deviceType);
 
+		// Set up the device feature property
 		deviceFeature = new MFSDeviceFeatureProperty(MFSDeviceFeatureProperty.MFS_DEVICE_FEAT, String.class);
 		addProperty(deviceFeature);
 	
+		// Set up the logical page number property
 		logicalPageNum = new MFSLogicalPageProperty(MFSLogicalPageProperty.MFS_LOGICAL_PAGE_PROP, String.class);
 		addProperty(logicalPageNum);
 	}
@@ -54,11 +59,13 @@ public class MFSPG_MODProperties extends PropertyGroupMFSImpl
 		MFSPG_MODProperties group = (MFSPG_MODProperties)super.clone();
 		// The MID name was never added to the group, so this lookup by name may not find it. A
 		// null here would make the listener call below throw.
+		// Point the fields at the cloned child properties
 		group.midName = (MFSMIDNameProperty)group.getProperty(MFSMIDNameProperty.MFS_MID_NAME);
 		group.modName = (MFSMODNameProperty)group.getProperty(MFSMODNameProperty.MFS_MOD_NAME);
 		group.deviceType = (MFSDeviceTypeProperty)group.getProperty(MFSDeviceTypeProperty.MFS_DEVICE_TYPE);
 		group.deviceFeature = (MFSDeviceFeatureProperty)group.getProperty(MFSDeviceFeatureProperty.MFS_DEVICE_FEAT);
 		group.logicalPageNum = (MFSLogicalPageProperty)group.getProperty(MFSLogicalPageProperty.MFS_LOGICAL_PAGE_PROP);
+		// Listen for changes on the cloned properties
 		group.midName.addPropertyChangeListener(group);
 		group.modName.addPropertyChangeListener(group);
 		group.deviceType.addPropertyChangeListener(group);

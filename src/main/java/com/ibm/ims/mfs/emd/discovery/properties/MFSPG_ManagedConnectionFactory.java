@@ -15,11 +15,13 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 {
 	private static final String copyright = "Licensed Material - Property of Acme 5655-J38(C) Copyright Acme Corp. 2007  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp. "; //$NON-NLS-1$
 
+	// Name of this property group
 	public static String MFS_PARSE_SOURCE = "MFSParseSource"; //$NON-NLS-1$
 
 	/**
 	 * Built as a field initializer, so it already exists before the constructor runs.
 	 */
+	// Instance the source property
 	MFSSourceDirProperty mfsSourceDirGroup = new MFSSourceDirProperty(MFSSourceDirProperty.MFS_SOURCE_DIR,File.class);
 
 	MFSDeviceCharTableProperty mfsDeviceCharTab;
@@ -34,22 +36,30 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 		mfsSourceDirGroup.setFileExtensions(extension);
 		addProperty(mfsSourceDirGroup);
 		
+		// Instance the Device Characteristics Table property
 		mfsDeviceCharTab = new MFSDeviceCharTableProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR,File.class);
 		addProperty(mfsDeviceCharTab);
 		
 		// The nested group is added as a property itself. Its three child properties are reached
 		// through its public fields.
+		// Instance the MFS Settings property group
 		mfsPropertyGroup = new MFSPG_MFSProperties();
 		addProperty(mfsPropertyGroup);
 	}
 
+	/**
+	 * Copies a changed value into the matching child property.
+	 */
 	@Override
 	public void propertyChange(PropertyEvent evt) {
 
 		// Only change type 0 is handled. The case falls into an empty default.
 		switch (evt.getPropertyChangeType()) {
 		case 0: {
+			//Get the property that has changed
 			Object source = evt.getSource(); 
+			// The source is compared by reference, so the fields must point at this instance's
+			// children, as clone arranges.
 			if (source == mfsPropertyGroup.downloadFormatType)	{
 				// A non-String value would throw ClassCastException here.
 				String value = (String)evt.getNewValue();
@@ -59,6 +69,8 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 				try {
 					mfsPropertyGroup.downloadFormatType.setValueAsString(value);
 				} catch (MetadataException e) {
+					// Failures are only printed; the event still completes and the property may keep its
+					// old value.
 					e.printStackTrace();
 				}
 			} 
@@ -84,9 +96,13 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 			else if (source == mfsSourceDirGroup)	{
 				// A null File is ignored. Otherwise the file is added to the multi-valued source
 				// list, which is set to reject duplicates.
+				// Make a note of its new value
 				File value = (File)evt.getNewValue();
+				// Ignore an unset value
 				if (value != null)
 					try {
+						// Each new file is appended to the multi-valued list; duplicates are disallowed by
+						// the property itself.
 						mfsSourceDirGroup.addValue(value);
 				} catch (MetadataException e) {
 					
@@ -119,12 +135,16 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 		MFSPG_ManagedConnectionFactory group = (MFSPG_ManagedConnectionFactory)super.clone();
 		// Both direct properties and the nested group's three children are looked up again by
 		// name. Otherwise the fields would still refer to the original's objects.
+		// Point the fields at the cloned child properties
 		group.mfsSourceDirGroup = (MFSSourceDirProperty)group.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
 		group.mfsDeviceCharTab = (MFSDeviceCharTableProperty)group.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
 		group.mfsPropertyGroup = (MFSPG_MFSProperties)group.getProperty(MFSPG_MFSProperties.MFS_PROPERTY_GROUP);
+		// The nested group's own fields are repointed here as well, so propertyChange compares against
+		// the cloned children.
 		group.mfsPropertyGroup.downloadFormatType = (MFSDownloadFormatProperty)group.mfsPropertyGroup.getProperty(MFSDownloadFormatProperty.DOWNLOAD_FORMAT_PROPERTY_NAME);
 		group.mfsPropertyGroup.hostCodePage = (MFSHostCodePageProperty)group.mfsPropertyGroup.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME);
 		group.mfsPropertyGroup.textCodePage = (MFSTextCodePageProperty)group.mfsPropertyGroup.getProperty(MFSTextCodePageProperty.TEXT_CODEPAGE_PROPERTY_NAME);
+		// Listen for changes on the cloned properties
 		group.mfsSourceDirGroup.addPropertyChangeListener(group);
 		group.mfsDeviceCharTab.addPropertyChangeListener(group);
 		// The group listens both to the nested group and to each of its children, so child changes

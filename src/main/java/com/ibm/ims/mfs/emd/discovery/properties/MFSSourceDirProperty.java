@@ -8,15 +8,16 @@ import commonj.connector.metadata.MetadataException;
 import java.io.File;
 
 /**
- * Multi-valued File property for selecting MFS source files. Duplicate files are not allowed and
- * at least one is required.
+ * Required multi-valued File property listing MFS source files, with no duplicates allowed.
  */
 public class MFSSourceDirProperty extends MultiValuedPropertyImpl {
 
 	private static final String copyright = "Licensed Material - Property of Acme 5655-J38(C) Copyright Acme Corp. 2007  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp. "; //$NON-NLS-1$
 
+	// Name of this property
 	public static String MFS_SOURCE_DIR ="MFSSourceDir"; //$NON-NLS-1$
 
+	//Add a properties file for this class
 	public IMSTMMetadataDiscovery propertiesFile =
 		new IMSTMMetadataDiscovery("com.ibm.ims.mfs.emd.discovery.properties"); //$NON-NLS-1$
 
@@ -81,7 +82,9 @@ public class MFSSourceDirProperty extends MultiValuedPropertyImpl {
 	public Object clone() {
 		// The extensions array is shared with the clone through the superclass copy. The veto
 		// listener is registered again on the copy.
+		//Make a copy of the property to include the vetoable listener
 		MFSSourceDirProperty mfsFiles = (MFSSourceDirProperty)super.clone();
+		// The clone listens to itself so its vetoable events don't go to the original.
 		mfsFiles.addVetoablePropertyChangeListener(mfsFiles);
 		return mfsFiles;
 	}

@@ -173,7 +173,7 @@ implements SingleValuedProperty
 				} 
 				catch (NumberFormatException e) 
 				{
-					throw new MetadataException(propertiesFile.getPropertyDescription("ERR_INVALID_ERROR"));
+					throw new MetadataException(propertiesFile.getPropertyDescription("ERR_INVALID_VALUE"));
 				}
 				break;
 			

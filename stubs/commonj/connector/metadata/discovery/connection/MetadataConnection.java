@@ -1,0 +1,7 @@
+/* Stand-in for the metadata-discovery API (outside code that no registry serves), written from this plug-in's callers. */
+package commonj.connector.metadata.discovery.connection;
+
+public interface MetadataConnection {
+
+    OutboundConnectionConfiguration getConnectionCofiguration();
+}

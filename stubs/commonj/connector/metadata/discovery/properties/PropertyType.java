@@ -1,0 +1,9 @@
+/* Stand-in for the metadata-discovery API (outside code that no registry serves), written from this plug-in's callers. */
+package commonj.connector.metadata.discovery.properties;
+
+public interface PropertyType extends Cloneable {
+
+    Object getDefaultValue();
+
+    String[] getValidValuesAsStrings();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the metadata-discovery API (outside code that no registry serves), written from this plug-in's callers. */
+package commonj.connector.tool;
+
+public interface ToolContext {
+}
