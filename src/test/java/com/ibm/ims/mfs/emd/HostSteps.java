@@ -2,6 +2,7 @@ package com.ibm.ims.mfs.emd;
 
 import com.ibm.ims.ico.emd.discovery.IMSTMMetadataDiscovery;
 
+import commonj.connector.metadata.description.DataDescription;
 import commonj.connector.metadata.discovery.MetadataImportConfiguration;
 import commonj.connector.metadata.discovery.MetadataObject;
 import commonj.connector.metadata.discovery.MetadataSelection;
@@ -74,5 +75,11 @@ class HostSteps {
 			}
 		}
 		return selection;
+	}
+
+	/** Imports MID ORDIN of the example's sample with its two MODs on logical page 2. */
+	static DataDescription[] importSample() throws Exception {
+		MetadataTree tree = connect("text", new File("example/sample.mfs"));
+		return new IMSTMMetadataDiscovery().performImport(select(tree, "ORDIN", "2", "ORDOUT", "ORDERR"));
 	}
 }

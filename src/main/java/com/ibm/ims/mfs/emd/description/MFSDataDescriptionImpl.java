@@ -481,11 +481,11 @@ public class MFSDataDescriptionImpl implements DataDescription {
 	 * Data length of a field whose length includes attribute bytes. Each extended attribute takes
 	 * 2 bytes, and modifiable attributes add 2 more. For example, length 20 with attributes set
 	 * and 2 extended attributes gives 20 - (2 + 4) = 14. Without attributes it gives 20 - 4 = 16.
-	 * With no extended attributes the total is returned unchanged, even when attributes are set.
+	 * With attributes alone it gives 20 - 2 = 18; with neither the total is returned unchanged.
 	 */
 	private int getDataLength(int totalLength, boolean modifyAttributesAllowed, int number_of_extended_attributes) {
 		
-		if (modifyAttributesAllowed && number_of_extended_attributes > 0) {
+		if (modifyAttributesAllowed) {
 		
 			return totalLength - (2 + (number_of_extended_attributes * 2) );
 		}
