@@ -105,7 +105,7 @@ public class MFSHostExample {
             }
         }
         if (chosen == null) {
-            throw new MetadataException("No MID " + (midName == null ? "" : midName) + " in the files");
+            throw new MetadataException(midName == null ? "No MID in the files" : "No MID " + midName + " in the files");
         }
 
         // 3. Select
