@@ -5,6 +5,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import com.ibm.ims.mfs.emd.description.GeneralUtil;
+
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EReference;
@@ -112,29 +114,11 @@ public class MFSDataBindingEmitterJET {
 	}
 
 	/**
-	 * The name as a Java identifier: invalid characters become '_', a name that cannot start an
-	 * identifier gets a '_' prefix and a keyword gets a '_' suffix.
+	 * The name as a Java identifier (see GeneralUtil); a keyword gets a '_' suffix.
 	 */
 	static String javaName(String name) {
 
-		if (name == null || name.length() == 0) {
-			return "_value";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (!Character.isJavaIdentifierStart(name.charAt(0))) {
-			sb.append('_');
-		}
-		for (int i = 0; i < name.length(); i++) {
-
-			char c = name.charAt(i);
-			if (Character.isJavaIdentifierPart(c) && !Character.isIdentifierIgnorable(c)) {
-				sb.append(c);
-			}
-			else {
-				sb.append('_');
-			}
-		}
-		String result = sb.toString();
+		String result = new GeneralUtil().getUnicodeJavaNameFromXMLName(name);
 		if (KEYWORDS.contains(result)) {
 			result = result + "_";
 		}

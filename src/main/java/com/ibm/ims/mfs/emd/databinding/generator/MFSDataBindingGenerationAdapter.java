@@ -48,9 +48,4 @@ public class MFSDataBindingGenerationAdapter {
 
 		return xmlName;
 	}
-
-	public String getLanguage() {
-
-		return language;
-	}
 }
