@@ -54,8 +54,7 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		MFSXSDFileHelper xsdhelper = null;
 		
 		try {
-			String schemaFileName = schemaURL.getFile();
-			URI schemaFileLocation = URI.createFileURI(schemaFileName);
+			URI schemaFileLocation = URI.createURI(schemaURL.toString());
 			xsdhelper = new MFSXSDFileHelper(schemaFileLocation);
 		
 		} catch (Exception e) {
