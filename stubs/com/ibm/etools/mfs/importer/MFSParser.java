@@ -43,7 +43,7 @@ public class MFSParser {
 
     private static final Set KNOWN = new HashSet(Arrays.asList(new String[] {
         "FMT", "DEV", "DIV", "DPAGE", "PPAGE", "DFLD", "FMTEND",
-        "MSG", "LPAGE", "SEG", "MFLD", "MSGEND", "END" }));
+        "MSG", "LPAGE", "PASSWORD", "SEG", "MFLD", "MSGEND", "DO", "ENDDO", "END" }));
 
     private static final Set IGNORED = new HashSet(Arrays.asList(new String[] {
         "PRINT", "EJECT", "SPACE", "TITLE", "COPY", "EQU", "ALPHA", "RESCAN",
@@ -87,6 +87,7 @@ public class MFSParser {
         MFSMessageField field;
         String dfld;
         PendingMessage message;
+        List pages;
         int line;
     }
 
@@ -96,6 +97,8 @@ public class MFSParser {
     private Map formats;
     private List messages;
     private List bindings;
+    private Map divTypes;
+    private String national;
 
     private MFSFormat fmt;
     private MFSDevice dev;
@@ -106,6 +109,12 @@ public class MFSParser {
     private PendingMessage msg;
     private MFSLogicalPage lpage;
     private MFSSegment seg;
+    private List pageSor;
+
+    private List doGroup;
+    private int doCount;
+    private int doFrom;
+    private String suffix;
 
     private StringBuilder ops;
     private boolean inQuote;
@@ -128,6 +137,10 @@ public class MFSParser {
         formats = new HashMap();
         messages = new ArrayList();
         bindings = new ArrayList();
+        divTypes = new HashMap();
+        national = new String(new byte[] { 0x5B, 0x7B, 0x7C }, Charset.forName(host));
+        doGroup = null;
+        suffix = null;
         fmt = null;
         msg = null;
         line = 0;
@@ -305,9 +318,13 @@ public class MFSParser {
         if (IGNORED.contains(op)) {
             return;
         }
+        if (doGroup != null && !op.equals("ENDDO")) {
+            doGroup.add(new String[] { label, op, operands });
+            return;
+        }
         if (!KNOWN.contains(op)) {
             throw pe("unknown operation \"" + op + "\"; expected FMT, DEV, DIV, DPAGE, PPAGE, DFLD,"
-                    + " FMTEND, MSG, LPAGE, SEG, MFLD, MSGEND or END");
+                    + " FMTEND, MSG, LPAGE, PASSWORD, SEG, MFLD, MSGEND, DO, ENDDO or END");
         }
         List list = parseOperands(operands);
 
@@ -336,6 +353,10 @@ public class MFSParser {
             closeDevicePage();
             div = new MFSDivision();
             dev.getDivisions().add(div);
+            Val type = keyword(list, "TYPE");
+            if (type != null) {
+                divTypes.put(div, text(type).toUpperCase());
+            }
             dpage = null;
             ppage = null;
         } else if (op.equals("DPAGE")) {
@@ -356,6 +377,18 @@ public class MFSParser {
         } else if (op.equals("DFLD")) {
             needDevice(op, true);
             ensureDevicePage();
+            Val at = keyword(list, "POS");
+            if (at != null && at.kind == LIST && at.items.size() > 2) {
+                // POS=(line,column,pp) places the field on physical page pp, as a PPAGE would
+                int pp = number((Val) at.items.get(2), "POS");
+                if (pp < 1) {
+                    throw pe("expected a physical page of 1 or more in POS= but found " + text(at));
+                }
+                while (dpage.getPhysicalPages().size() < pp) {
+                    dpage.getPhysicalPages().add(new MFSPhysicalPage(null));
+                }
+                ppage = (MFSPhysicalPage) dpage.getPhysicalPages().get(pp - 1);
+            }
             if (ppage == null) {
                 ppage = new MFSPhysicalPage(null);
                 dpage.getPhysicalPages().add(ppage);
@@ -368,7 +401,7 @@ public class MFSParser {
                 Val lth = keyword(list, "LTH");
                 length = lth == null ? 1 : number(lth, "LTH");
             }
-            ppage.getDeviceFields().add(new MFSDeviceField(label, length));
+            ppage.getDeviceFields().add(new MFSDeviceField(suffixed(label), length));
         } else if (op.equals("FMTEND")) {
             if (fmt == null) {
                 throw pe("FMTEND without FMT");
@@ -386,6 +419,18 @@ public class MFSParser {
             lpage = new MFSLogicalPage();
             msg.pages.add(lpage);
             seg = null;
+            pageSor = null;
+            Val sor = keyword(list, "SOR");
+            if (sor != null) {
+                pageSor = new ArrayList();
+                for (Iterator it = (sor.kind == LIST ? sor.items : Arrays.asList(sor)).iterator(); it.hasNext();) {
+                    pageSor.add(((Val) it.next()).text);
+                }
+            }
+        } else if (op.equals("PASSWORD")) {
+            needMessage(op);
+            // the password fields are bound like others but belong to no segment of the message
+            seg = new MFSSegment();
         } else if (op.equals("SEG")) {
             needMessage(op);
             ensureLogicalPage();
@@ -393,8 +438,8 @@ public class MFSParser {
             lpage.getSegments().add(seg);
         } else if (op.equals("MFLD")) {
             needMessage(op);
-            ensureLogicalPage();
             if (seg == null) {
+                ensureLogicalPage();
                 seg = new MFSSegment();
                 lpage.getSegments().add(seg);
             }
@@ -414,7 +459,35 @@ public class MFSParser {
             }
             messages.add(msg);
             msg = null;
+        } else if (op.equals("DO")) {
+            if (fmt == null && msg == null) {
+                throw pe("DO outside a format or message");
+            }
+            Val count = positional(list);
+            doCount = count == null ? 1 : number(count, "DO");
+            Val suf = keyword(list, "SUF");
+            doFrom = suf == null ? 1 : number(suf, "SUF");
+            doGroup = new ArrayList();
+        } else if (op.equals("ENDDO")) {
+            if (doGroup == null) {
+                throw pe("ENDDO without DO");
+            }
+            List group = doGroup;
+            doGroup = null;
+            for (int k = doFrom; k < doFrom + doCount; k++) {
+                suffix = (k < 10 ? "0" : "") + k;
+                for (Iterator it = group.iterator(); it.hasNext();) {
+                    String[] st = (String[]) it.next();
+                    statement(st[0], st[1], st[2]);
+                }
+            }
+            suffix = null;
         }
+    }
+
+    /** The name with the suffix of the current DO repetition, if any. */
+    private String suffixed(String name) {
+        return name == null || suffix == null ? name : name + suffix;
     }
 
     private void notInside(String op) throws ParseException {
@@ -472,11 +545,8 @@ public class MFSParser {
             throw pe("expected a label naming the message on MSG");
         }
         Val type = keyword(list, "TYPE");
-        if (type == null) {
-            throw pe("expected TYPE=INPUT or TYPE=OUTPUT on MSG " + label);
-        }
         PendingMessage pm = new PendingMessage();
-        String t = text(type).toUpperCase();
+        String t = type == null ? "INPUT" : text(type).toUpperCase();
         if (t.equals("INPUT")) {
             pm.type = MFSMessageType.INPUT;
         } else if (t.equals("OUTPUT")) {
@@ -496,6 +566,7 @@ public class MFSParser {
         msg = pm;
         lpage = null;
         seg = null;
+        pageSor = null;
     }
 
     private void field(String label, List list) throws ParseException {
@@ -575,14 +646,15 @@ public class MFSParser {
             }
         }
 
-        MFSMessageField mf = new MFSMessageField(label, length, literal, system, justify, attributes,
+        MFSMessageField mf = new MFSMessageField(suffixed(label), length, literal, system, justify, attributes,
                 extended, fill, new SimpleInstanceTD(stringTD));
         seg.getMessageFields().add(mf);
         if (dfld != null) {
             Binding b = new Binding();
             b.field = mf;
-            b.dfld = dfld;
+            b.dfld = suffixed(dfld);
             b.message = msg;
+            b.pages = pageSor;
             b.line = line;
             bindings.add(b);
         }
@@ -608,7 +680,7 @@ public class MFSParser {
             }
             boolean found = false;
             for (Iterator d = format.getDevices().iterator(); d.hasNext();) {
-                MFSDeviceField df = findField((MFSDevice) d.next(), b.dfld);
+                MFSDeviceField df = findField((MFSDevice) d.next(), b);
                 if (df != null) {
                     b.field.getDeviceFields().add(df);
                     found = true;
@@ -632,11 +704,23 @@ public class MFSParser {
         }
     }
 
-    private static MFSDeviceField findField(MFSDevice device, String label) {
+    /**
+     * The first DFLD of the binding's name in a device page that its LPAGE SOR= names (any page if
+     * none), in a DIV whose TYPE fits the message: INOUT, or INPUT or OUTPUT as the message is.
+     */
+    private MFSDeviceField findField(MFSDevice device, Binding binding) {
+        String label = binding.dfld;
         for (Iterator a = device.getDivisions().iterator(); a.hasNext();) {
             MFSDivision dv = (MFSDivision) a.next();
+            String type = (String) divTypes.get(dv);
+            if (type != null && !type.equals("INOUT") && !type.equals(binding.message.type.getName())) {
+                continue;
+            }
             for (Iterator b = dv.getDevicePages().iterator(); b.hasNext();) {
                 MFSDevicePage dp = (MFSDevicePage) b.next();
+                if (binding.pages != null && !binding.pages.contains(dp.getLabel())) {
+                    continue;
+                }
                 for (Iterator c = dp.getPhysicalPages().iterator(); c.hasNext();) {
                     MFSPhysicalPage pp = (MFSPhysicalPage) c.next();
                     for (Iterator d = pp.getDeviceFields().iterator(); d.hasNext();) {
@@ -775,8 +859,10 @@ public class MFSParser {
 
     // ---- lexer ----
 
-    private static boolean wordChar(char c) {
-        return (c < 128 && Character.isLetterOrDigit(c)) || "@#$_-.&*+/".indexOf(c) >= 0;
+    /** Letters, digits, signs, and the host code page's national characters (X'5B', X'7B', X'7C'). */
+    private boolean wordChar(char c) {
+        return (c < 128 && Character.isLetterOrDigit(c)) || "@#$_-.&*+/".indexOf(c) >= 0
+                || national.indexOf(c) >= 0;
     }
 
     private List lex(String s) {
@@ -794,6 +880,12 @@ public class MFSParser {
             } else if (c == ',') {
                 list.add(new Tok(COMMA, ",", ","));
                 j++;
+            } else if ("<>\u00AC^".indexOf(c) >= 0
+                    || (c == '=' && !list.isEmpty() && ((Tok) list.get(list.size() - 1)).kind == COMMA)) {
+                // a relational operator of COND=: =, >=, <=, >, <, or not-equal as \u00AC= or ^=
+                int k = j + 1 < n && s.charAt(j + 1) == '=' ? j + 2 : j + 1;
+                list.add(new Tok(WORD, s.substring(j, k), s.substring(j, k)));
+                j = k;
             } else if (c == '=') {
                 list.add(new Tok(EQ, "=", "="));
                 j++;

@@ -93,6 +93,22 @@ class ImportTest {
 	}
 
 	@Test
+	void anMfldBindsTheDfldOfItsLpagesDevicePageInADivOfItsMessagesType() throws Exception {
+		File keys = HostSteps.write(dir, "keys.mfs", String.join("\n",
+				"KEYFMT   FMT", "         DEV   TYPE=(3270,2),FEAT=IGNORE", "         DIV   TYPE=OUTPUT",
+				"P1       DPAGE", "KEY      DFLD  POS=(1,2),LTH=6", "P2       DPAGE", "KEY      DFLD  POS=(1,2),LTH=12",
+				"         DIV   TYPE=INPUT", "IN       DPAGE", "KEY      DFLD  POS=(1,2),LTH=4", "         FMTEND",
+				"KEYIN    MSG   SOR=(KEYFMT,IGNORE)", "         MFLD  KEY", "         MSGEND",
+				"KEYOUT   MSG   TYPE=OUTPUT,SOR=(KEYFMT,IGNORE)", "         LPAGE SOR=P1", "         MFLD  KEY",
+				"         LPAGE SOR=P2", "         MFLD  KEY", "         MSGEND", "         END", ""));
+		String xsd = new IMSTMMetadataDiscovery().performImport(HostSteps.select(HostSteps.connect("text", keys),
+				"KEYIN", "2", "KEYOUT"))[0].getSchemaDefinitions()[0].getContent();
+		assertTrue(field(xsd, "KEY").contains("<xsd:maxLength value=\"4\"/>"), xsd);
+		String modPage = xsd.substring(xsd.indexOf("<xsd:complexType name=\"KEYOUTPage1Type\">"));
+		assertTrue(field(modPage, "KEY").contains("<xsd:maxLength value=\"12\"/>"), modPage);
+	}
+
+	@Test
 	void parserLoadPutsTheFilesMessagesIntoTheResourceSet() throws Exception {
 		Vector files = new Vector(List.of("example/sample.mfs"));
 		Hashtable options = new Hashtable();
