@@ -307,8 +307,8 @@ public class MFSParser {
 
     private void warn(int at, String text) {
         if (log != null) {
+            // Not flushed: a caller's log stream may take flush as the end of a file's messages.
             log.print("Warning: line " + at + ": " + text + "\n");
-            log.flush();
         }
     }
 

@@ -7,8 +7,10 @@ import com.ibm.ims.ico.emd.discovery.IMSTMMetadataDiscovery;
 import com.ibm.ims.mfs.emd.databinding.generator.MFSDataBindingGenerator;
 import com.ibm.ims.mfs.emd.description.MFSDataDescriptionImpl;
 
+import commonj.connector.metadata.MetadataException;
 import commonj.connector.metadata.description.DataDescription;
 import commonj.connector.metadata.description.SchemaDefinition;
+import commonj.connector.metadata.discovery.MetadataTree;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -90,6 +92,26 @@ class ImportTest {
 				HostSteps.select(HostSteps.connect("text", single), "SINGLE", null, "SINGLE"));
 		String code = field(descriptions[0].getSchemaDefinitions()[0].getContent(), "CODE");
 		assertTrue(code.contains("<mfs:dataLength value=\"6\"/>") && code.contains("<mfs:attributes value=\"no\"/>"), code);
+
+		// a DFLD of a one-page DPAGE beside a DPAGE of several physical pages is on physical page 1
+		File pages = HostSteps.write(dir, "pages.mfs", String.join("\n", "FMT2     FMT",
+				"         DEV   TYPE=(3270,2),FEAT=IGNORE", "         DIV   TYPE=INOUT", "MULTI    DPAGE",
+				"PA       PPAGE", "AA       DFLD  POS=(1,2),LTH=4", "PB       PPAGE", "BB       DFLD  POS=(1,2),LTH=4",
+				"ONE      DPAGE", "CC       DFLD  POS=(1,2),LTH=4", "         FMTEND",
+				"ONEIN    MSG   TYPE=INPUT,SOR=(FMT2,IGNORE)", "         LPAGE SOR=ONE", "         SEG",
+				"         MFLD  CC", "         MSGEND", "         END", ""));
+		String onePage = new IMSTMMetadataDiscovery().performImport(HostSteps.select(HostSteps.connect("text", pages),
+				"ONEIN", null, "ONEIN"))[0].getSchemaDefinitions()[0].getContent();
+		assertTrue(field(onePage, "PP1_CC").contains("<mfs:physicalPage value=\"1\"/>"), onePage);
+	}
+
+	@Test
+	void aSchemaThatCannotBeBuiltFailsTheImport() throws Exception {
+		MetadataTree tree = HostSteps.connect("text", new File("example/sample.mfs"));
+		MetadataException e = assertThrows(MetadataException.class,
+				() -> new IMSTMMetadataDiscovery().performImport(HostSteps.select(tree, "ORDIN", "x", "ORDOUT")));
+		assertTrue(e.getMessage().contains(ConnectionPropertiesTest.BUNDLE.getString("CREATE_SCHEMA_FILES_EXCEPTION")),
+				e.getMessage());
 	}
 
 	@Test

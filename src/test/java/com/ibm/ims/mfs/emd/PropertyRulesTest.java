@@ -2,6 +2,7 @@ package com.ibm.ims.mfs.emd;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.ims.mfs.emd.discovery.properties.MFSPG_MODProperties;
 import com.ibm.ims.mfs.emd.discovery.properties.MFSPG_ManagedConnectionFactory;
 import com.ibm.ims.mfs.emd.discovery.properties.MFSSourceDirProperty;
 import com.ibm.ims.mfs.emd.extension.properties.MultiValuedPropertyImpl;
@@ -68,6 +69,11 @@ class PropertyRulesTest {
 		assertEquals(INVALID, assertThrows(MetadataException.class, () -> real.setValueAsString("x")).getMessage());
 		SingleValuedPropertyImpl letter = new SingleValuedPropertyImpl("letter", char.class);
 		assertThrows(MetadataException.class, () -> letter.setValueAsString("ab"));
+		SingleValuedPropertyImpl primitive = new SingleValuedPropertyImpl("primitive", double.class);
+		assertThrows(MetadataException.class, () -> primitive.setValueAsString(null));
+		SingleValuedPropertyImpl choice = new SingleValuedPropertyImpl("choice", String.class);
+		choice.setValidValues(new Object[] {"a", "b"});
+		assertArrayEquals(new String[] {"a", "b"}, choice.getPropertyType().getValidValuesAsStrings());
 
 		MultiValuedPropertyImpl longs = new MultiValuedPropertyImpl("longs", Long.class);
 		longs.addValueAsString("7");
@@ -88,6 +94,10 @@ class PropertyRulesTest {
 		assertNull(((SingleValuedProperty) ((PropertyGroup) original.getProperty("MFSPropertyGroup"))
 				.getProperty("DownloadFormat")).getValue());
 		assertEquals(0, ((MFSSourceDirProperty) original.getProperty("MFSSourceDir")).getValues().length);
+		format.setValue(null);
+		assertNull(format.getValue());
+		PropertyGroup mods = (PropertyGroup) new MFSPG_MODProperties().clone();
+		assertEquals(4, mods.getProperties().length);
 	}
 
 	@Test

@@ -86,6 +86,13 @@ public class MFSDataDescriptionImpl implements DataDescription {
 	protected GeneralUtil util = null;
 	static ByteArrayOutputStream xsd_stream = null;
 	public String logical_page_number_selection;
+
+	/**
+	 * Results of the last parserLoad: false as soon as any file fails to parse, and then the
+	 * parse summary.
+	 */
+	public boolean allPassed = true;
+	public String parsing_error_messages = null;
 	
 	public IMSTMMetadataDiscovery propertiesFile = new IMSTMMetadataDiscovery("com.ibm.ims.mfs.emd.discovery.properties");
    
@@ -193,8 +200,8 @@ public class MFSDataDescriptionImpl implements DataDescription {
 	}
 	
 	/**
-	 * Always replaces the static xsd_stream, even when generation fails. In that case the
-	 * exception is only logged, and the stream may be empty or partly written.
+	 * Replaces the static xsd_stream with the generated schema. When generation fails, the
+	 * exception is logged and rethrown as a MetadataException, and the stream is left as it was.
 	 */
 	protected void prepareSchemaFiles(Vector complextypeNames)
 	throws MetadataException {
@@ -220,6 +227,7 @@ public class MFSDataDescriptionImpl implements DataDescription {
 			IMSTMMetadataDiscovery.getLogger().severe("Unable to create schema files");			
 			System.err.println(propertiesFile.getPropertyName("CREATE_SCHEMA_FILES_EXCEPTION"));
 			e.printStackTrace(); 
+			throw new MetadataException(propertiesFile.getPropertyName("CREATE_SCHEMA_FILES_EXCEPTION"), e);
 		}	
 		
 		xsd_stream =  baos;
@@ -500,8 +508,8 @@ public class MFSDataDescriptionImpl implements DataDescription {
 		}		
 	}
 
-	// Returns the number of the physical page that contains target_dfld,
-	// or -1 when no device page has more than one physical page.
+	// Returns the number of the physical page that contains target_dfld (1 on a device page
+	// with one physical page), or -1 when no device page has more than one physical page.
 
 	private int getPhysicalPageNumber (MFSMessage message, 
 					                   MFSDeviceField target_dfld)
@@ -532,8 +540,8 @@ public class MFSDataDescriptionImpl implements DataDescription {
 
 					Iterator	ppage_iterator = dpage.getPhysicalPages().iterator();
 
-			        // Only device pages with several physical pages are searched. Single-page
-			        // device pages never produce a match.
+			        // Only device pages with several physical pages are searched. A field on a
+			        // single-page device page is on page 1, as set below.
 			        if (dpage.getPhysicalPages().size() > 1) {
 			        	
 			        	onlyOnePage = false;
@@ -567,6 +575,12 @@ public class MFSDataDescriptionImpl implements DataDescription {
 			// not to prefix the field name with "PP#_".
 			
 			ppage_number = -1;
+		}
+		else {
+			
+			// Not found on a device page with several physical pages, so the field is on the
+			// only physical page of its own device page.
+			ppage_number = 1;
 		}
 		return ppage_number;
 	}
@@ -651,12 +665,9 @@ public class MFSDataDescriptionImpl implements DataDescription {
 		* Track if at least one was able to be parsed.
 		*/
 		boolean at_least_one_file_parsed_successfully = true;
-		/**
-		 * False as soon as any file fails to parse.
-		 */
-		boolean allPassed = true;
+		allPassed = true;
 
-		String parsing_error_messages = null;
+		parsing_error_messages = null;
 
 		Vector mfssource = filenames;
 		MFSParser parser = new MFSParser();
@@ -695,10 +706,13 @@ public class MFSDataDescriptionImpl implements DataDescription {
 		    try
 		    {
 		        currentFile = (String)filenames.get(i);
-		        final FileInputStream fileInputStream = new FileInputStream(new File(currentFile));
+		        // Clears what an earlier file wrote to the log stream
+		        outStream.flush();
+		        try (final FileInputStream fileInputStream = new FileInputStream(new File(currentFile))) {
           		parser.load(MFSDataDescriptionImpl.resourceSet, null, fileInputStream, options); // can throw parse
+		        }
 		      
-				// anything written to the log stream is treated as a warning
+				// anything written to the log stream for this file is treated as a warning
 	            final String warning = outStream.getValue();
 	            if (warning.length() != 0) {
                     parseResult.add(new String[] {"Warning", currentFile, 

@@ -63,11 +63,10 @@ public class MFSMetadataTree implements MetadataTree {
     private String MFSFormat = null;
     
     /**
-     * Static and overwritten by each new tree, so all instances use the code pages of the most
-     * recent connection.
+     * The code pages of this tree's connection.
      */
-    public static String hostCP = null;
-    public static String textCP = null;
+    public String hostCP = null;
+    public String textCP = null;
 
     private String charTabPath = null;
 
@@ -218,6 +217,8 @@ public class MFSMetadataTree implements MetadataTree {
         modNameSize = modList.size();
 
         midValues = new String[midNameSize];
+        // Nodes of an earlier listing are dropped, so each MID appears once.
+        objects = new ArrayList();
 
         // Each MID name becomes one selectable operation node shown as "Run" plus the name; MOD
         // names are counted but not turned into nodes.
@@ -236,8 +237,6 @@ public class MFSMetadataTree implements MetadataTree {
                 mid.setHasChildren(true);
                 mid.setSelectableForImport(true);
                 mid.setType(MetadataObject.MetadataObjectType.OPERATION);
-                // Objects are never cleared, so calling this method again appends a second set of
-                // nodes.
                 objects.add(mid);
 
             }

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.namespace.QName;
 
@@ -72,12 +73,12 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		String ctTargetNS = complexTypeName.getNamespaceURI();
 		
 		// Only complex types whose namespace and local name both equal the QName are taken; the
-		// first match wins.
+		// first match wins. A schema with no target namespace matches a QName with none ("").
 		for (Iterator iter = xsdhelper.getSchema().getTypeDefinitions().iterator(); iter.hasNext();) {
 			XSDTypeDefinition element = (XSDTypeDefinition) iter.next();
 			if (element instanceof XSDComplexTypeDefinition) {
 				XSDComplexTypeDefinition typeDef = (XSDComplexTypeDefinition) element;
-				if (ctTargetNS.equals(typeDef.getTargetNamespace()) && complexTypeName.getLocalPart().equals(typeDef.getName())) {
+				if (ctTargetNS.equals(Objects.toString(typeDef.getTargetNamespace(), "")) && complexTypeName.getLocalPart().equals(typeDef.getName())) {
 					rootTypeDefinition = typeDef;
 					break;
 				}

@@ -55,9 +55,9 @@ public class MFSPG_MFSProperties extends PropertyGroupMFSImpl
 		case 0: {
 			Object source = evt.getSource(); 
 			if (source == downloadFormatType) {
-				// Calling toString on a null new value throws NullPointerException. The value is
-				// then written back to the property that raised the event.
-				String fmtTypeValue = evt.getNewValue().toString();
+				// The new value, null included, is written back to the property that raised the
+				// event.
+				String fmtTypeValue = (String)evt.getNewValue();
 				try {
 					downloadFormatType.setValueAsString(fmtTypeValue);
 				} catch (MetadataException e) {
@@ -68,7 +68,7 @@ public class MFSPG_MFSProperties extends PropertyGroupMFSImpl
 				}
 			}
 			else if (source == hostCodePage)	{
-				String hcpValue = evt.getNewValue().toString();
+				String hcpValue = (String)evt.getNewValue();
 				try {
 					hostCodePage.setValueAsString(hcpValue);
 				} catch (MetadataException e) {
@@ -77,7 +77,7 @@ public class MFSPG_MFSProperties extends PropertyGroupMFSImpl
 				}
 			} 
 			else if (source == textCodePage)	{
-				String tcpValue = evt.getNewValue().toString();
+				String tcpValue = (String)evt.getNewValue();
 				try {
 					textCodePage.setValueAsString(tcpValue);
 				} catch (MetadataException e) {

@@ -57,10 +57,10 @@ public class MFSPG_MODProperties extends PropertyGroupMFSImpl
 	@Override
 	public Object clone() {
 		MFSPG_MODProperties group = (MFSPG_MODProperties)super.clone();
-		// The MID name was never added to the group, so this lookup by name may not find it. A
-		// null here would make the listener call below throw.
+		// The MID name is not a member of the group, so super.clone() did not copy it; it is cloned
+		// here.
 		// Point the fields at the cloned child properties
-		group.midName = (MFSMIDNameProperty)group.getProperty(MFSMIDNameProperty.MFS_MID_NAME);
+		group.midName = (MFSMIDNameProperty)midName.clone();
 		group.modName = (MFSMODNameProperty)group.getProperty(MFSMODNameProperty.MFS_MOD_NAME);
 		group.deviceType = (MFSDeviceTypeProperty)group.getProperty(MFSDeviceTypeProperty.MFS_DEVICE_TYPE);
 		group.deviceFeature = (MFSDeviceFeatureProperty)group.getProperty(MFSDeviceFeatureProperty.MFS_DEVICE_FEAT);

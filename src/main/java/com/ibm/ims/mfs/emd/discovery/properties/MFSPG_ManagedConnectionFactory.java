@@ -63,8 +63,8 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 			if (source == mfsPropertyGroup.downloadFormatType)	{
 				// A non-String value would throw ClassCastException here.
 				String value = (String)evt.getNewValue();
-				// The property's name is set to the chosen value. The clone looks these properties
-				// up again by their original constant names, so this rename affects that lookup.
+				// setName leaves a name that is already set, so the property keeps the constant name
+				// that the clone looks it up by.
 				mfsPropertyGroup.downloadFormatType.setName(value);
 				try {
 					mfsPropertyGroup.downloadFormatType.setValueAsString(value);

@@ -3,6 +3,8 @@ package com.ibm.ims.mfs.emd.extension.properties;
 import commonj.connector.metadata.MetadataException;
 import commonj.connector.metadata.discovery.properties.PropertyType;
 
+import java.util.Arrays;
+
 /**
  * PropertyTypeImpl
  */
@@ -479,8 +481,8 @@ public class PropertyTypeImpl implements PropertyType
 	 */
 	public void setValidValues(Object values[]) throws MetadataException 
 	{
-		// The check result is computed but not acted on, so mismatching values are still stored; a
-		// null element throws NullPointerException.
+		// Values of another class are refused before anything is stored; a null element throws
+		// NullPointerException.
 		if (values != null) 
 		{
 			boolean valid = true;
@@ -490,13 +492,14 @@ public class PropertyTypeImpl implements PropertyType
 				valid = getType().isAssignableFrom(values[i].getClass());
 				if (valid == false) 
 				{
-					break;
+					throw new MetadataException("Valid value not of the property type: " + values[i]);
 				}
 			}
 		}
 
 		this.validValues = values;
-		// For OBJECT types, or when values is null, validStringValues keeps its previous contents.
+		// For OBJECT types, or when values is null, there are no string values.
+		validStringValues = null;
 		if (validValues != null && propertyTypeIdentifier != OBJECT) 
 		{
 			if (propertyTypeIdentifier != STRING) 
@@ -512,9 +515,8 @@ public class PropertyTypeImpl implements PropertyType
 			} 
 			else 
 			{
-				// The array itself is cast, so a String property requires a String[] here; an
-				// Object[] holding strings throws ClassCastException.
-				validStringValues = (String[]) validValues;
+				// Copied into a String[], so an Object[] holding strings is taken too.
+				validStringValues = Arrays.copyOf(validValues, validValues.length, String[].class);
 			}
 		}
 	}

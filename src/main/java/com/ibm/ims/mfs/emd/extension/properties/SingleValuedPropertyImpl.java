@@ -95,15 +95,16 @@ implements SingleValuedProperty
 						throw new MetadataException(vex.getLocalizedMessage(), vex);
 					}
 					if (vex.getErrorCode() == 1) {
-						// Error code 1 applies the value and fires an event here, then the steps
-						// below apply and fire again, so listeners see the change twice.
+						// Error code 1 applies the value and fires the one event here.
 						value = newValue;
 						setSet(true);
+						setValidNoNotify(true);
 						propertyChanges.firePropertyValueChange(oldValue, newValue);
+						return;
 					}
 				}
 
-				// Reached with no veto or with any error code other than 0.
+				// Reached with no veto or with an error code other than 0 and 1.
 				value = newValue;
 				setSet(true);
 				setValidNoNotify(true);
@@ -119,9 +120,9 @@ implements SingleValuedProperty
 
 	public void setValueAsString(String newValue) throws MetadataException  
 	{
-		// Null for a primitive is rejected here only while the property is disabled; when enabled,
-		// null goes on to the conversion below.
-		if (isEnabled() == false && propertyType.isPrimitive() == true && newValue == null) 
+		// Null for a primitive is rejected here, as in MultiValuedPropertyImpl, before the conversion
+		// below.
+		if (propertyType.isPrimitive() == true && newValue == null) 
 		{
 			throw new MetadataException("Primitive type cannot be NULL");
 		}
