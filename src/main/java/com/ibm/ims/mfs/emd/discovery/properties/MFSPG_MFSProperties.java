@@ -1,6 +1,7 @@
 package com.ibm.ims.mfs.emd.discovery.properties;
 
 import com.ibm.ims.ico.emd.discovery.IMSTMMetadataDiscovery;
+import com.ibm.ims.mfs.emd.extension.properties.PropertyEventImpl;
 import com.ibm.ims.mfs.emd.extension.properties.PropertyGroupMFSImpl;
 
 import commonj.connector.metadata.MetadataException;
@@ -49,10 +50,10 @@ public class MFSPG_MFSProperties extends PropertyGroupMFSImpl
 	@Override
 	public void propertyChange(PropertyEvent evt) {
 
-		// Only change type 0 is handled. The case has no break, so it falls into an empty default,
+		// Only value changes are handled. The case has no break, so it falls into an empty default,
 		// which is harmless.
 		switch (evt.getPropertyChangeType()) {
-		case 0: {
+		case PropertyEventImpl.PROPERTY_VALUE_CHANGE: {
 			Object source = evt.getSource(); 
 			if (source == downloadFormatType) {
 				// The new value, null included, is written back to the property that raised the

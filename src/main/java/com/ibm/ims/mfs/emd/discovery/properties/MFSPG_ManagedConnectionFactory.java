@@ -1,5 +1,6 @@
 package com.ibm.ims.mfs.emd.discovery.properties;
 
+import com.ibm.ims.mfs.emd.extension.properties.PropertyEventImpl;
 import com.ibm.ims.mfs.emd.extension.properties.PropertyGroupMFSImpl;
 
 import commonj.connector.metadata.MetadataException;
@@ -53,9 +54,9 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 	@Override
 	public void propertyChange(PropertyEvent evt) {
 
-		// Only change type 0 is handled. The case falls into an empty default.
+		// Only value changes are handled. The case falls into an empty default.
 		switch (evt.getPropertyChangeType()) {
-		case 0: {
+		case PropertyEventImpl.PROPERTY_VALUE_CHANGE: {
 			//Get the property that has changed
 			Object source = evt.getSource(); 
 			// The source is compared by reference, so the fields must point at this instance's
