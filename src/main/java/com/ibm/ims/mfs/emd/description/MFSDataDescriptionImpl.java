@@ -374,7 +374,7 @@ public class MFSDataDescriptionImpl implements DataDescription {
 		        			// physical page, and then converted to a Java name.
 		        			if (ppnum != -1) {
 		        				
-		        				mfld_properties[0] = util.getUnicodeJavaNameFromXMLName("PP" + getPhysicalPageNumber(message, dfld) + "_" + dfld.getLabel());
+		        				mfld_properties[0] = util.getUnicodeJavaNameFromXMLName("PP" + ppnum + "_" + dfld.getLabel());
 		        			}
 		        			else {
         				
@@ -669,7 +669,6 @@ public class MFSDataDescriptionImpl implements DataDescription {
 
 		parsing_error_messages = null;
 
-		Vector mfssource = filenames;
 		MFSParser parser = new MFSParser();
 		TDLangPackageImpl.init();
 		MFSPackageImpl.init();

@@ -1,7 +1,6 @@
 package com.ibm.ims.mfs.emd.discovery;
 
 import com.ibm.ims.ico.emd.discovery.IMSTMMetadataDiscovery;
-import com.ibm.ims.mfs.emd.extension.properties.PropertyGroupMFSImpl;
 
 import commonj.connector.metadata.MetadataException;
 import commonj.connector.metadata.discovery.MetadataImportConfiguration;
@@ -94,8 +93,7 @@ public class MFSMetadataSelection implements MetadataSelection {
 
 	public PropertyGroup createSelectionProperties() {
 
-		PropertyGroupMFSImpl pg = null;
-		return pg;
+		return null;
 	}
 
 	// Returns null when an object with the same display name is already selected.

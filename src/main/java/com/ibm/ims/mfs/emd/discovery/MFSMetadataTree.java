@@ -165,10 +165,7 @@ public class MFSMetadataTree implements MetadataTree {
         return new FilenameFilter() {
             // The extension check ignores case, so ".MFS" and ".Mfs" also pass.
             public boolean accept(File dir, String filename) {
-                boolean retValue = false;
-                if (filename.toLowerCase().endsWith(".mfs"))
-                    retValue = true;
-                return retValue;
+                return filename.toLowerCase().endsWith(".mfs");
             }
         };
     }
@@ -187,10 +184,6 @@ public class MFSMetadataTree implements MetadataTree {
 
     public MetadataObjectResponse listMetadataObjects(PropertyGroup filterProps)
             throws MetadataException {
-        MFSMetadataObjectResponse response = null;
-        MFSMetadataObjectIterator iterator = null;
-
-
         // Set the download format option
         if (MFSFormat.equals("text"))
         {
@@ -228,12 +221,12 @@ public class MFSMetadataTree implements MetadataTree {
             for (int i = 0; i < midNameSize; i++) {
                 midValues[i] = (String) midList.get(i);
 
-                midName = (String) midValues[i];
+                midName = midValues[i];
 
                 mid = new MFSMetadataObject(midValues[i], logger);
                 mid.setDisplayName("Run" + midValues[i]);
                 mid.setMIDName(midValues[i]);
-                mid.setLocation(mid.getMIDName().toString());
+                mid.setLocation(mid.getMIDName());
                 mid.setHasChildren(true);
                 mid.setSelectableForImport(true);
                 mid.setType(MetadataObject.MetadataObjectType.OPERATION);
@@ -242,10 +235,9 @@ public class MFSMetadataTree implements MetadataTree {
             }
         }
 
-        iterator = new MFSMetadataObjectIterator(objects, logger);
-        response = new MFSMetadataObjectResponse(objects.toString(), iterator,
+        MFSMetadataObjectIterator iterator = new MFSMetadataObjectIterator(objects, logger);
+        return new MFSMetadataObjectResponse(objects.toString(), iterator,
                 logger);
-        return response;
     }
 
     private void importMFSSource() throws MetadataException {

@@ -65,8 +65,6 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 				
 		XSDSchema schema = xsdhelper.getSchema();
 		
-		schema.getTargetNamespace();
-		
 //		We need to obtain the XSDComplexTypeDefinition that corresponds to the parameter .
 		XSDComplexTypeDefinition rootTypeDefinition = null;
 		
@@ -102,7 +100,7 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 			// Use the type of the first page as the root type
 			XSDParticle particle = (XSDParticle)typeDef.getContent();
 			XSDModelGroup group = (XSDModelGroup)particle.getContent();
-			XSDParticle particle1 = (XSDParticle)group.getContents().get(0);
+			XSDParticle particle1 = group.getContents().get(0);
 			XSDElementDeclaration pagesElement = (XSDElementDeclaration) particle1.getContent();
 			XSDComplexTypeDefinition pagesComplexType = (XSDComplexTypeDefinition) pagesElement.getTypeDefinition();
 			XSDParticle pagesParticle = (XSDParticle)pagesComplexType.getContent();
@@ -124,14 +122,13 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		XSDEcoreBuilder builder = new XSDEcoreBuilder();
 		builder.generate(schema);
 		EModelElement rootModelElem =
-			(EModelElement) builder.getXSDComponentToEModelElementMap().get(rootTypeDefinition);
+			builder.getXSDComponentToEModelElementMap().get(rootTypeDefinition);
 
 		if (!(rootModelElem instanceof EClass))
 			throw new MetadataException (this.propertiesFile.getPropertyName("ROOT_MODEL_ELEMENT_ERROR"));
 		
 
-		EClass rootClass;
-		rootClass = (EClass) rootModelElem;
+		EClass rootClass = (EClass) rootModelElem;
 		
 					
 		ArrayList referenceList= new ArrayList();
@@ -234,9 +231,8 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		generatedFiles.add(dds);
 		
 		// Page bindings come first in reference order; the top binding is always last.
-		MFSDataBindingDescription[] DBdescription = (MFSDataBindingDescription[]) generatedFiles.toArray(
+		return (MFSDataBindingDescription[]) generatedFiles.toArray(
 				new MFSDataBindingDescription[generatedFiles.size()]);
-		return DBdescription;
 	}
 	
 
@@ -324,16 +320,12 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		try{
 			MFSMultipleOutputWrapperDataBindingEmitterJET wemitter = new MFSMultipleOutputWrapperDataBindingEmitterJET();
 
-			String definition = wemitter.generate(adapter);
-		
-			return definition;
+			return wemitter.generate(adapter);
 		}
 		catch (Exception exc){
 			
-			Throwable targetException;
-			targetException = exc;
-			targetException.printStackTrace();
-			throw new MetadataException(targetException.getLocalizedMessage());
+			exc.printStackTrace();
+			throw new MetadataException(exc.getLocalizedMessage());
 		}
 	}
 
@@ -346,16 +338,12 @@ public class MFSDataBindingGenerator implements DataBindingGenerator {
 		try{
 			MFSDataBindingEmitterJET emitter = new MFSDataBindingEmitterJET();
 
-			String definition = emitter.generate(adapter);
-
-			return definition;
+			return emitter.generate(adapter);
 		}
 		catch (Exception exc){
 			
-			Throwable targetException;
-			targetException = exc;
-			targetException.printStackTrace();
-			throw new MetadataException(targetException.getLocalizedMessage());
+			exc.printStackTrace();
+			throw new MetadataException(exc.getLocalizedMessage());
 		}
 
 

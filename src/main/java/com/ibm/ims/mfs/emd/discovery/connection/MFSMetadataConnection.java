@@ -24,12 +24,8 @@ public class MFSMetadataConnection extends MFSBaseConnection implements
         this.connection = connection;
     }
 
-    /**
-     * The object returned by getOutboundConnectionType is cast back to the MFS type, so the
-     * wrapped configuration must report an MFSOutboundConnectionType.
-     */
     public OutboundConnectionType getConnectionType() {
-        return (MFSOutboundConnectionType) connection.getOutboundConnectionType();
+        return connection.getOutboundConnectionType();
     }
 
     /**

@@ -220,15 +220,12 @@ public class MFSOutboundConnectionType extends MFSBaseConnection
         PropertyGroupMFSImpl mfsProppg = (PropertyGroupMFSImpl) pg.getProperty(MFSPG_MFSProperties.MFS_PROPERTY_GROUP);
         if(mfsProppg != null) {
         	mfsProp = (MFSPG_MFSProperties) mfsProppg;
-        	MFSHostCodePageProperty hostCodePage = mfsProp.hostCodePage;
         	((SingleValuedPropertyImpl) (mfsProppg.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME)))
         	.setValueAsString(((MFSManagedConnectionFactory)mcf).getHostCodePage());
         	
-        	MFSDownloadFormatProperty downloadFormatType = mfsProp.downloadFormatType;
         	((SingleValuedPropertyImpl) (mfsProppg.getProperty(MFSDownloadFormatProperty.DOWNLOAD_FORMAT_PROPERTY_NAME)))
         	.setValueAsString(((MFSManagedConnectionFactory)mcf).getDownloadFormat());
 
-        	MFSTextCodePageProperty textCodePage = mfsProp.textCodePage;
         	((SingleValuedPropertyImpl) (mfsProppg.getProperty(MFSTextCodePageProperty.TEXT_CODEPAGE_PROPERTY_NAME)))
         	.setValueAsString(((MFSManagedConnectionFactory)mcf).getTextCodePage().toString());
         }
@@ -276,21 +273,18 @@ public class MFSOutboundConnectionType extends MFSBaseConnection
             // then text code page; if a setter fails, the values already applied stay on the bean.
             if (mfspg != null) {
             	mfsProp = (MFSPG_MFSProperties) mfspg;
-            	MFSHostCodePageProperty hostCodePage = mfsProp.hostCodePage;
             	if (((SingleValuedPropertyImpl) (mfspg.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME)))
             			.getValueAsString() != null)
             		((MFSManagedConnectionFactory) mcf).setHostCodePage(
             				((SingleValuedPropertyImpl) (mfspg.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME)))
             				.getValueAsString());
 
-            	MFSDownloadFormatProperty downloadFormatType = mfsProp.downloadFormatType;
             	if (((SingleValuedPropertyImpl) (mfspg.getProperty(MFSDownloadFormatProperty.DOWNLOAD_FORMAT_PROPERTY_NAME)))
             			.getValueAsString() != null)
             		((MFSManagedConnectionFactory) mcf).setDownloadFormat(
             				((SingleValuedPropertyImpl) (mfspg.getProperty(MFSDownloadFormatProperty.DOWNLOAD_FORMAT_PROPERTY_NAME)))
             				.getValueAsString());
 
-            	MFSTextCodePageProperty textCodePage = mfsProp.textCodePage;
             	if (((SingleValuedPropertyImpl) (mfspg.getProperty(MFSTextCodePageProperty.TEXT_CODEPAGE_PROPERTY_NAME)))
             			.getValueAsString() != null)
             		((MFSManagedConnectionFactory) mcf).setTextCodePage(

@@ -49,7 +49,6 @@ public class MFSMIDNameProperty extends SingleValuedPropertyImpl
   public void vetoableChange(PropertyEvent evt)
   throws PropertyVetoException
   {
-    String midName = (String)evt.getNewValue();
   }
 
   public Object clone()

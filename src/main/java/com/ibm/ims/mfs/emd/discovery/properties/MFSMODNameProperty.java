@@ -34,11 +34,7 @@ public class MFSMODNameProperty extends MultiValuedPropertyImpl
 
 	@Override
 	public void vetoableChange(PropertyEvent evt) throws PropertyVetoException {
-		
-		// A null new value returns at once; non-null values pass through without any check.
-		String modName = (String)evt.getNewValue();
-		if (modName == null)
-			return;
+		// Every value passes without any check.
 	}
 	
 	/** (non-Javadoc)

@@ -38,14 +38,10 @@ public class MFSOperationProperty extends SingleValuedPropertyImpl
 	}
 
 	/**
-	 * A null new value returns at once; any other value also passes, since nothing here throws.
+	 * Every value passes, since nothing here throws.
 	 */
 	@Override
 	public void vetoableChange(PropertyEvent evt) throws PropertyVetoException {
-		// A null new value returns at once; any other value is accepted as is.
-		String boName = (String)evt.getNewValue();
-		if (boName == null)
-			return;
 	}
 	
 	/** (non-Javadoc)
@@ -54,10 +50,10 @@ public class MFSOperationProperty extends SingleValuedPropertyImpl
 	@Override
 	public Object clone() {
 		//Make a copy of the property to include the vetoable listener
-		MFSOperationProperty boNameProp = (MFSOperationProperty)super.clone();
+		MFSOperationProperty operationProp = (MFSOperationProperty)super.clone();
 		// Register the clone with itself so its vetoable events are not sent to the original property.
-		boNameProp.addVetoablePropertyChangeListener(boNameProp);
-		return boNameProp;
+		operationProp.addVetoablePropertyChangeListener(operationProp);
+		return operationProp;
 	}
 
 }

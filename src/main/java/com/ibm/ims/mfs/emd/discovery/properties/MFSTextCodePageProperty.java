@@ -52,9 +52,7 @@ public class MFSTextCodePageProperty extends SingleValuedPropertyImpl
 
 	@Override
 	public void vetoableChange(PropertyEvent evt) throws PropertyVetoException {
-		// The proposed value is read but never checked, so no change is vetoed.
-		String selecttcp = (String)evt.getNewValue();
-		
+		// The proposed value is never checked, so no change is vetoed.
 	}
 	
 	/** (non-Javadoc)

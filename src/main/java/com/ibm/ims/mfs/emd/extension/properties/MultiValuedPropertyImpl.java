@@ -65,7 +65,6 @@ private static final String copyright = "Licensed Material - Property of IBM 565
 			{
 				throw new IndexOutOfBoundsException();
 			}
-			isEnabled();
 			// A null value throws NullPointerException here; a value of the wrong class is skipped
 			// without error or event.
 			if (propertyType.getType().isAssignableFrom(
@@ -190,8 +189,7 @@ private static final String copyright = "Licensed Material - Property of IBM 565
 	{
 		// Unlike removeValue(Object), this leaves the set flag and listeners untouched, even when
 		// the list becomes empty.
-		Object removedValue = values.remove(index);
-		return removedValue;
+		return values.remove(index);
 	}
 
 	public boolean removeValue(Object value) 

@@ -94,17 +94,9 @@ implements SingleValuedProperty
 					{
 						throw new MetadataException(vex.getLocalizedMessage(), vex);
 					}
-					if (vex.getErrorCode() == 1) {
-						// Error code 1 applies the value and fires the one event here.
-						value = newValue;
-						setSet(true);
-						setValidNoNotify(true);
-						propertyChanges.firePropertyValueChange(oldValue, newValue);
-						return;
-					}
 				}
 
-				// Reached with no veto or with an error code other than 0 and 1.
+				// Reached with no veto or with any error code other than 0.
 				value = newValue;
 				setSet(true);
 				setValidNoNotify(true);
