@@ -188,7 +188,7 @@ public class MFSDataDescriptionImpl implements DataDescription {
 			
 			MFSSchemaDefinitionImpl xsddef = new MFSSchemaDefinitionImpl();
 			xsddef.setLocation(uri);
-			xsddef.setNamespace("http://www.MFSSOA.com/schemas/MFSSOAInterface");
+			xsddef.setNamespace(IMSTMMetadataDiscovery.NAMESPACE);
 			xsddef.setContent(xsd_stream.toString());
 			list.add(xsddef);
 		

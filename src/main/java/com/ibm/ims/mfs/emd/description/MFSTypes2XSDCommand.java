@@ -1,6 +1,7 @@
 package com.ibm.ims.mfs.emd.description;
 
 import com.ibm.etools.emf.mfs.MFSMessage;
+import com.ibm.ims.ico.emd.discovery.IMSTMMetadataDiscovery;
 
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -32,7 +33,6 @@ import org.w3c.dom.Element;
  */
 public class MFSTypes2XSDCommand {
 
-	static final String NAMESPACE = "http://www.MFSSOA.com/schemas/MFSSOAInterface";
 	static final String PREFIX = "mfs";
 
 	/**
@@ -96,10 +96,10 @@ public class MFSTypes2XSDCommand {
 		}
 
 		XSDSchema schema = factory.createXSDSchema();
-		schema.setTargetNamespace(NAMESPACE);
+		schema.setTargetNamespace(IMSTMMetadataDiscovery.NAMESPACE);
 		schema.setSchemaForSchemaQNamePrefix("xsd");
 		Map prefixes = schema.getQNamePrefixToNamespaceMap();
-		prefixes.put(PREFIX, NAMESPACE);
+		prefixes.put(PREFIX, IMSTMMetadataDiscovery.NAMESPACE);
 		prefixes.put("xsd", XSDConstants.SCHEMA_FOR_SCHEMA_URI_2001);
 
 		// Create the DOM now, so that every component added below gets its element at once and
@@ -299,7 +299,7 @@ public class MFSTypes2XSDCommand {
 		if (value == null) {
 			return;
 		}
-		Element child = appInfo.getOwnerDocument().createElementNS(NAMESPACE, PREFIX + ":" + name);
+		Element child = appInfo.getOwnerDocument().createElementNS(IMSTMMetadataDiscovery.NAMESPACE, PREFIX + ":" + name);
 		child.setAttribute("value", value);
 		appInfo.appendChild(child);
 	}
