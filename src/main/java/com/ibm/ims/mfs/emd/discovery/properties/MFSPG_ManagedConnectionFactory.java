@@ -23,7 +23,7 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 	 * Built as a field initializer, so it already exists before the constructor runs.
 	 */
 	// Instance the source property
-	MFSSourceDirProperty mfsSourceDirGroup = new MFSSourceDirProperty(MFSSourceDirProperty.MFS_SOURCE_DIR,File.class);
+	MFSSourceDirProperty mfsSourceDir = new MFSSourceDirProperty(MFSSourceDirProperty.MFS_SOURCE_DIR,File.class);
 
 	MFSDeviceCharTableProperty mfsDeviceCharTab;
 	
@@ -34,8 +34,8 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 		// Only files with the "mfs" extension are offered for the source selection.
 		String[] extension = new String[1];
 		extension[0] = "mfs";
-		mfsSourceDirGroup.setFileExtensions(extension);
-		addProperty(mfsSourceDirGroup);
+		mfsSourceDir.setFileExtensions(extension);
+		addProperty(mfsSourceDir);
 		
 		// Instance the Device Characteristics Table property
 		mfsDeviceCharTab = new MFSDeviceCharTableProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR,File.class);
@@ -94,7 +94,7 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 				}
 			}
 
-			else if (source == mfsSourceDirGroup)	{
+			else if (source == mfsSourceDir)	{
 				// A null File is ignored. Otherwise the file is added to the multi-valued source
 				// list, which is set to reject duplicates.
 				// Make a note of its new value
@@ -104,7 +104,7 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 					try {
 						// Each new file is appended to the multi-valued list; duplicates are disallowed by
 						// the property itself.
-						mfsSourceDirGroup.addValue(value);
+						mfsSourceDir.addValue(value);
 				} catch (MetadataException e) {
 					
 					e.printStackTrace();
@@ -137,7 +137,7 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 		// Both direct properties and the nested group's three children are looked up again by
 		// name. Otherwise the fields would still refer to the original's objects.
 		// Point the fields at the cloned child properties
-		group.mfsSourceDirGroup = (MFSSourceDirProperty)group.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
+		group.mfsSourceDir = (MFSSourceDirProperty)group.getProperty(MFSSourceDirProperty.MFS_SOURCE_DIR);
 		group.mfsDeviceCharTab = (MFSDeviceCharTableProperty)group.getProperty(MFSDeviceCharTableProperty.MFS_DEVICE_CHAR);
 		group.mfsPropertyGroup = (MFSPG_MFSProperties)group.getProperty(MFSPG_MFSProperties.MFS_PROPERTY_GROUP);
 		// The nested group's own fields are repointed here as well, so propertyChange compares against
@@ -146,7 +146,7 @@ public class MFSPG_ManagedConnectionFactory extends PropertyGroupMFSImpl
 		group.mfsPropertyGroup.hostCodePage = (MFSHostCodePageProperty)group.mfsPropertyGroup.getProperty(MFSHostCodePageProperty.HOST_CODEPAGE_PROPERTY_NAME);
 		group.mfsPropertyGroup.textCodePage = (MFSTextCodePageProperty)group.mfsPropertyGroup.getProperty(MFSTextCodePageProperty.TEXT_CODEPAGE_PROPERTY_NAME);
 		// Listen for changes on the cloned properties
-		group.mfsSourceDirGroup.addPropertyChangeListener(group);
+		group.mfsSourceDir.addPropertyChangeListener(group);
 		group.mfsDeviceCharTab.addPropertyChangeListener(group);
 		// The group listens both to the nested group and to each of its children, so child changes
 		// reach the switch above directly.
