@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2 and 3: the tree of MIDs and MODs, and the selection with its configuration group. */
+/** The tree of MIDs and MODs, and the selection with its configuration group. */
 class BrowseSelectTest {
 
 	@TempDir

@@ -16,7 +16,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the connection property group, applied and synchronized with the factory bean. */
+/** The connection property group, applied and synchronized with the factory bean. */
 class ConnectionPropertiesTest {
 
 	static final ResourceBundle BUNDLE = ResourceBundle.getBundle(IMSTMMetadataDiscovery.BUNDLE_NAME);

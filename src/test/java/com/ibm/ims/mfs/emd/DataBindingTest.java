@@ -25,7 +25,7 @@ import javax.xml.namespace.QName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: the data bindings generated from the imported schema. */
+/** The data bindings generated from the imported schema. */
 class DataBindingTest {
 
 	@TempDir

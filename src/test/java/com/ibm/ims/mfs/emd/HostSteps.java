@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** The host's steps that the job tests share: connect to MFS files, list the tree, select. */
+/** The host's steps that the tests share: connect to MFS files, list the tree, select. */
 class HostSteps {
 
 	static final String FORMAT = String.join("\n",

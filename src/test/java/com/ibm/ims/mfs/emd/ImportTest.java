@@ -24,7 +24,7 @@ import javax.xml.namespace.QName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 4 and 6: the data descriptions and their schema, and the description's own parse. */
+/** The data descriptions and their schema, and the description's own parse. */
 class ImportTest {
 
 	@TempDir

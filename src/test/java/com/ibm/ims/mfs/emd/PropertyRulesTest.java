@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the rules of the property library that the connection and selection groups rest on. */
+/** The rules of the property library that the connection and selection groups rest on. */
 class PropertyRulesTest {
 
 	static final String INVALID = ConnectionPropertiesTest.BUNDLE.getString("ERR_INVALID_VALUE");
