@@ -11,7 +11,6 @@ import com.ibm.ims.mfs.emd.extension.properties.PropertyVetoException;
 import com.ibm.ims.mfs.emd.extension.properties.SingleValuedPropertyImpl;
 
 import commonj.connector.metadata.MetadataException;
-import commonj.connector.metadata.discovery.properties.PropertyEvent;
 import commonj.connector.metadata.discovery.properties.PropertyGroup;
 import commonj.connector.metadata.discovery.properties.SingleValuedProperty;
 
